@@ -65,7 +65,8 @@ class FeatureModelTest {
 	@Test
 	void parsesFeaturesGroupsAndConstraints() throws IOException {
 		assertInstanceOf(FeatureModelParser.class, injector.getInstance(IParser.class));
-		FeatureModel fm = model(parse(sample())).getFm();
+		String sample = sample();
+		FeatureModel fm = model(parse(sample)).getFm();
 		Feature root = fm.getRoot();
 		assertEquals("Phone", root.getName());
 		assertEquals(3, root.getChildren().size());
@@ -74,7 +75,7 @@ class FeatureModelTest {
 		assertEquals("MP3", root.getChildren().get(2).getChildren().get(1).getName());
 		assertEquals(2, fm.getConstraints().size());
 
-		Resource broken = parse(sample().substring(0, sample().lastIndexOf('}')));
+		Resource broken = parse(sample.substring(0, sample.lastIndexOf('}')));
 		assertFalse(broken.getErrors().isEmpty());
 	}
 
