@@ -30,9 +30,6 @@ public class FeatureModelSemanticSequencer extends AbstractDelegatingSemanticSeq
 	@Override
 	public void sequence(ISerializationContext context, EObject semanticObject) {
 		EPackage epackage = semanticObject.eClass().getEPackage();
-		context.getParserRule();
-		context.getAssignedAction();
-		context.getEnabledBooleanParameters();
 		// Dispatch is by package, then by classifier ID. The literal IDs must equal those
 		// packages' classifier IDs, or the object falls through to the diagnostic below.
 		if (epackage == BasicConstraintsFMmetamodelPackage.eINSTANCE)
