@@ -30,26 +30,26 @@ public class FeatureModelSemanticSequencer extends AbstractDelegatingSemanticSeq
 	@Override
 	public void sequence(ISerializationContext context, EObject semanticObject) {
 		EPackage epackage = semanticObject.eClass().getEPackage();
-		// Dispatch is by package, then by classifier ID. The literal IDs must equal those
-		// packages' classifier IDs, or the object falls through to the diagnostic below.
+		// Dispatch is by package, then by classifier ID. An object of any other class falls
+		// through to the diagnostic below.
 		if (epackage == BasicConstraintsFMmetamodelPackage.eINSTANCE)
 			switch (semanticObject.eClass().getClassifierID()) {
-			case 0:
+			case BasicConstraintsFMmetamodelPackage.BASIC_CONSTRAINT:
 				sequence_BasicConstraint(context, (BasicConstraint) semanticObject); 
 				return; 
 			}
 		else if (epackage == BasicFMmetamodelPackage.eINSTANCE)
 			switch (semanticObject.eClass().getClassifierID()) {
-			case 3:
+			case BasicFMmetamodelPackage.ALTERNATIVE:
 				sequence_Alternative(context, (Alternative) semanticObject); 
 				return; 
-			case 1:
+			case BasicFMmetamodelPackage.FEATURE:
 				sequence_Feature_Impl(context, (Feature) semanticObject); 
 				return; 
-			case 0:
+			case BasicFMmetamodelPackage.FEATURE_MODEL:
 				sequence_FeatureModel(context, (FeatureModel) semanticObject); 
 				return; 
-			case 4:
+			case BasicFMmetamodelPackage.OR_GROUP:
 				sequence_OrGroup(context, (OrGroup) semanticObject); 
 				return; 
 			}
