@@ -78,7 +78,7 @@ public class FeatureModelSemanticSequencer extends AbstractDelegatingSemanticSeq
 	 *     BasicConstraint returns BasicConstraint
 	 *
 	 * Constraint:
-	 *     (type=CrossTreeConstraintTypeEnum rightFeature=FeatureEString leftFeature=FeatureEString)
+	 *     (type=CrossTreeConstraintType rightFeature=[Feature|EString] leftFeature=[Feature|EString])
 	 */
 	protected void sequence_BasicConstraint(ISerializationContext context, BasicConstraint semanticObject) {
 		// Missing-value checks run only when errors are collected. The feeder below runs either
