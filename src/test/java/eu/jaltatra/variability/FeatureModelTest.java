@@ -82,12 +82,13 @@ class FeatureModelTest {
 	@Test
 	void linksConstraintFeaturesByQualifiedName() throws IOException {
 		assertInstanceOf(FeatureModelScopeProvider.class, injector.getInstance(IScopeProvider.class));
-		FeatureModel fm = model(parse(sample())).getFm();
+		String sample = sample();
+		FeatureModel fm = model(parse(sample)).getFm();
 		BasicConstraint constraint = (BasicConstraint) fm.getConstraints().get(0);
 		assertSame(fm.getRoot().getChildren().get(2).getChildren().get(0), constraint.getRightFeature());
 		assertSame(fm.getRoot().getChildren().get(1).getChildren().get(1), constraint.getLeftFeature());
 
-		Resource unknown = parse(sample().replace("Phone.Screen.Basic", "Phone.Screen.Mono"));
+		Resource unknown = parse(sample.replace("Phone.Screen.Basic", "Phone.Screen.Mono"));
 		assertEquals(1, unknown.getErrors().size());
 		assertTrue(unknown.getErrors().get(0).getMessage().startsWith("Couldn't resolve reference to Feature 'Phone.Screen.Mono'"));
 	}
